@@ -47,7 +47,7 @@ public class FavoriteFragment extends Fragment implements  AdapterView.OnItemLon
         // changes made elsewhere.
         if (viewCreated ){
             entries = dataAccess.getBookmarks();
-            DictRowAdapter adapter = new DictRowAdapter(entries, p(),"");
+            DictRowAdapter adapter = new DictRowAdapter(entries, getContext(),"");
             listView.setAdapter(adapter);
         }
     }
@@ -61,10 +61,10 @@ public class FavoriteFragment extends Fragment implements  AdapterView.OnItemLon
             listView = (ListView)rootView.findViewById(R.id.lst_fav);
             // Same database path as in onItemClick, and each one reads external storage, so both
             // must change together.
-            String dbLocation = p().getExternalFilesDir(null).toString() + "/gvedict";
+            String dbLocation = getContext().getExternalFilesDir(null).toString() + "/gvedict";
             dataAccess = new DataAccess(dbLocation);
             entries = dataAccess.getBookmarks();
-            DictRowAdapter adapter = new DictRowAdapter(entries, p(),"");
+            DictRowAdapter adapter = new DictRowAdapter(entries, getContext(),"");
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
             listView.setOnItemLongClickListener(this);
@@ -72,8 +72,8 @@ public class FavoriteFragment extends Fragment implements  AdapterView.OnItemLon
             adView = (AdView) rootView.findViewById(R.id.adView_fav);
             AdRequest.Builder builder = new AdRequest.Builder();
             // Each string passed here is a device id registered for test ads.
-            builder.c("E65617BFCF8697266066E321C0D0BA73");
-            builder.c("7894D8B2841E8883D7C95F3F5E0C52AC");
+            builder.addTestDevice("E65617BFCF8697266066E321C0D0BA73");
+            builder.addTestDevice("7894D8B2841E8883D7C95F3F5E0C52AC");
             AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);
             viewCreated = true;
@@ -87,10 +87,10 @@ public class FavoriteFragment extends Fragment implements  AdapterView.OnItemLon
         // Position i indexes entries, which is valid only while entries is the list behind the
         // current adapter.
         WordEntry wordEntry = entries.get(i);
-        Intent intent = new Intent(p(), DetailsActivity.class);
+        Intent intent = new Intent(getContext(), DetailsActivity.class);
         intent.putExtra("rowid", wordEntry.getId());
         intent.putExtra("w",wordEntry.getWord());
-        String dbLocation = p().getExternalFilesDir(null).toString() + "/gvedict";
+        String dbLocation = getContext().getExternalFilesDir(null).toString() + "/gvedict";
         // The definition is loaded now and sent as an extra, so DetailsActivity does not have to
         // read the database for it.
         intent.putExtra("c",wordEntry.loadDefinition(dbLocation));
@@ -100,42 +100,42 @@ public class FavoriteFragment extends Fragment implements  AdapterView.OnItemLon
     @Override 
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         final CharSequence[] items = { "Bỏ đánh dấu" };
-        AlertDialog.Builder builder = new AlertDialog.Builder(p());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Captured before the dialog opens, so the item removed is the one pressed even if the
         // list is reloaded meanwhile.
         final WordEntry wordEntry = entries.get(i);
-        builder.m("Hành động:");
+        builder.setTitle("Hành động:");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 dataAccess.deleteBookmark(wordEntry.getId());
                 // Thông báo
-                AlertDialog.Builder builder = new AlertDialog.Builder(p());
-                builder.m("Thông báo");
-                builder.g("Đã bỏ " + wordEntry.getWord() + " ra khỏi danh sách đánh dấu");
-                builder.k("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("Thông báo");
+                builder.setMessage("Đã bỏ " + wordEntry.getWord() + " ra khỏi danh sách đánh dấu");
+                builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The list is reloaded only when OK is pressed; if the notice is
                                 // dismissed another way, the removed word stays visible until the
                                 // next reload.
                                 entries = dataAccess.getBookmarks();
-                                DictRowAdapter adapter = new DictRowAdapter(entries, p(), "");
+                                DictRowAdapter adapter = new DictRowAdapter(entries, getContext(), "");
                                 listView.setAdapter(adapter);
                             }
                         });
 
-                builder.n();
+                builder.show();
             }
         });
-        builder.a().show();
+        builder.create().show();
 
         // Returning true consumes the long press, so no ordinary click fires as well.
         return true;
     }
 
     @Override
-    public void x0() {
-       super.x0();
-        ((MainActivity)h()).setToolbarTitle("Danh sách đánh dấu");
+    public void onResume() {
+       super.onResume();
+        ((MainActivity)getActivity()).setToolbarTitle("Danh sách đánh dấu");
     }
 
 }

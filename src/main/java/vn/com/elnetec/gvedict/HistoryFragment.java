@@ -42,25 +42,25 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
     }
 
     private void showClearConfirmDialog(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.g("Bạn có chắc chắn xoá hết lịch sử tra cứu?");
-        builder.m("Thông báo");
-        builder.h("Có", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Bạn có chắc chắn xoá hết lịch sử tra cứu?");
+        builder.setTitle("Thông báo");
+        builder.setPositiveButton("Có", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // After clearing, the list is read again rather than emptied locally, so it shows
                 // whatever the database still holds.
                 dataAccess.clearHistoryBookmarks();
                 entries = dataAccess.getHistoryWords();
-                DictRowAdapter adapter = new DictRowAdapter(entries, p(),"");
+                DictRowAdapter adapter = new DictRowAdapter(entries, getContext(),"");
                 listView.setAdapter(adapter);
             }
         });
-        builder.i("Không", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Không", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -71,7 +71,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
         // words looked up since.
         if (viewCreated) {
             entries = dataAccess.getHistoryWords();
-            DictRowAdapter adapter = new DictRowAdapter(entries, p(),"");
+            DictRowAdapter adapter = new DictRowAdapter(entries, getContext(),"");
             listView.setAdapter(adapter);
         }
     }
@@ -83,11 +83,11 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
         // Inflate the layout for this fragment
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.his_layout, container, false);
-            String dbLocation = p().getExternalFilesDir(null).toString() + "/gvedict";
+            String dbLocation = getContext().getExternalFilesDir(null).toString() + "/gvedict";
             dataAccess = new DataAccess(dbLocation);
             listView = rootView.findViewById(R.id.lst_his);
             entries = dataAccess.getHistoryWords();
-            DictRowAdapter adapter = new DictRowAdapter(entries,p(),"");
+            DictRowAdapter adapter = new DictRowAdapter(entries,getContext(),"");
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(HistoryFragment.this);
             clearButton = rootView.findViewById(R.id.btn_clear_his);
@@ -97,8 +97,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
             adView = (AdView) rootView.findViewById(R.id.adView_his);
             AdRequest.Builder builder = new AdRequest.Builder();
             // Each string passed here is a device id registered for test ads.
-            builder.c("E65617BFCF8697266066E321C0D0BA73");
-            builder.c("7894D8B2841E8883D7C95F3F5E0C52AC");
+            builder.addTestDevice("E65617BFCF8697266066E321C0D0BA73");
+            builder.addTestDevice("7894D8B2841E8883D7C95F3F5E0C52AC");
             AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);
             viewCreated = true;
@@ -118,10 +118,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
 
         // Position i indexes entries, which must be the same list the adapter shows.
         WordEntry wordEntry = entries.get(i);
-        Intent intent = new Intent(p(), DetailsActivity.class);
+        Intent intent = new Intent(getContext(), DetailsActivity.class);
         intent.putExtra("rowid", wordEntry.getId());
         intent.putExtra("w",wordEntry.getWord());
-        String dbLocation = p().getExternalFilesDir(null).toString() + "/gvedict";
+        String dbLocation = getContext().getExternalFilesDir(null).toString() + "/gvedict";
         // The definition is loaded now and sent as an extra, so DetailsActivity does not have to
         // read the database for it.
         intent.putExtra("c",wordEntry.loadDefinition(dbLocation));
@@ -131,9 +131,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
 
 
     @Override
-    public void x0() {
-        super.x0();
-        ((MainActivity)h()).setToolbarTitle("Lịch sử tra cứu");
+    public void onResume() {
+        super.onResume();
+        ((MainActivity)getActivity()).setToolbarTitle("Lịch sử tra cứu");
 
     }
 }

@@ -53,16 +53,16 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
     }
 
     private void openSearchDetails(String c){
-        Intent i = new Intent(p(), DetailsDiaglog.class);
+        Intent i = new Intent(getContext(), DetailsDiaglog.class);
         i.putExtra("wordtosearch", c);
         startActivity(i);
 
     }
 
     @Override
-    public void A0(){
-        super.A0();
-        ((AppCompatActivity)h()).z().w();
+    public void onStop(){
+        super.onStop();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
     }
 
     @Override
@@ -75,16 +75,16 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
     }
 
     private void showMessage(String title, String msg){
-        AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.m(title);
-        builder.g(msg);
-        builder.h("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                // do nothing
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
         // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.web_layout, container, false);
             urlField = rootView.findViewById(R.id.edt_url);
-            String dbLocation = p().getExternalFilesDir(null).toString() + "/gvedict";
+            String dbLocation = getContext().getExternalFilesDir(null).toString() + "/gvedict";
             dataAccess = new DataAccess(dbLocation);
 
             urlField.setOnKeyListener(new View.OnKeyListener() {
@@ -212,7 +212,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
             });
 
             // Bind to Google TTS
-            textToSpeech = new TextToSpeech(p(), new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
                     // Set to Deutsch
@@ -257,12 +257,12 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 
         if (view.getId() == R.id.img_btn_quicksearch){
             // Load quick search activity
-            Intent quickSearchIntent = new Intent(p(), QuickSearchActivity.class);
+            Intent quickSearchIntent = new Intent(getContext(), QuickSearchActivity.class);
             startActivity(quickSearchIntent);
         }
 
         if (view.getId() == R.id.img_btn_menu_action){
-            Intent goMenuIntent = new Intent(h(), WebHisAndFavActivity.class);
+            Intent goMenuIntent = new Intent(getActivity(), WebHisAndFavActivity.class);
             startActivityForResult(goMenuIntent, 9898);
 
 
@@ -289,8 +289,8 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
         // webView is null if this fragment is paused before its view was first built.
         if (webView != null){
             webView.dismissActionMenu();
@@ -298,8 +298,8 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        ((AppCompatActivity)h()).z().k();
+    public void onResume() {
+        super.onResume();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
     }
 }
