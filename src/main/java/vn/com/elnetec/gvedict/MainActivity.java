@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /**
  * The main screen: bookmarks, history and the web browser, one at a time in the container.
@@ -38,9 +37,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (new File(dbLocation).exists()) {
             return;
         }
-        try (InputStream in = getAssets().open("gvedict.sql")) {
+        try (Scanner script = new Scanner(getAssets().open("gvedict.sql"), "UTF-8").useDelimiter(";")) {
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbLocation, null);
-            for (String statement : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+            while (script.hasNext()) {
+                String statement = script.next();
                 if (!statement.trim().isEmpty()) {
                     db.execSQL(statement);
                 }
