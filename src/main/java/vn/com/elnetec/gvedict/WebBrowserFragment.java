@@ -122,8 +122,8 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
                                 goButton.performClick();
                         }
                     }
-                    // Returning true consumes every key event, including the key-up that follows.
-                    return true;
+                    // Only Enter is consumed, its key-up too; other keys go on to edit the field.
+                    return i == KeyEvent.KEYCODE_ENTER;
                 }
             });
             quickSearchButton = rootView.findViewById(R.id.img_btn_quicksearch);
@@ -151,7 +151,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
             webView.refreshActionMenu();
 
             webView.setWebViewClient(new WebViewClient(){
-                // Once set, this flag is never cleared, so after any load error no later page is
+                // Set by a load error and cleared when the next page starts; while set, no page is
                 // added to history or gets its bookmark button re-enabled.
                 private boolean hasError = false;
                 @Override
@@ -177,6 +177,7 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
                     super.onPageStarted(webView, url, bitmap);
                     currentUrl = url;
                     urlField.setText(currentUrl);
+                    hasError = false;
                     // Reset before onPageFinished is called
                     favButton.setEnabled(false);
 

@@ -11,9 +11,13 @@ import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +52,18 @@ public class WebBrowserTest extends AppTestBase {
         urlField.setText("https://example.org/a");
         urlField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("https://example.org/a", engine.getLastLoadedUrl());
+        urlField.setSelection(21);
+        urlField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("https://example.org/", urlField.getText().toString());
     }
 
     @Test
     public void finishedPageGoesToHistoryAndStarTogglesItsBookmark() {
-        webView.loadUrl("http://example.org/");
-        engine.getWebViewClient().onPageFinished(webView, "http://example.org/");
+        WebViewClient client = engine.getWebViewClient();
+        client.onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        client.onPageStarted(webView, "http://example.org/", null);
+        client.onPageFinished(webView, "http://example.org/");
         assertEquals("http://example.org/", dataAccess.getWebHistory().get(0).getUrl());
 
         ImageButton star = activity.findViewById(R.id.img_btn_fav_web);
