@@ -52,7 +52,7 @@ public class WebBrowserTest extends AppTestBase {
         urlField.setText("https://example.org/a");
         urlField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("https://example.org/a", engine.getLastLoadedUrl());
-        urlField.setSelection(21);
+        urlField.setSelection(urlField.length());
         urlField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals("https://example.org/", urlField.getText().toString());
     }
