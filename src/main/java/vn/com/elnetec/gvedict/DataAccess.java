@@ -68,7 +68,7 @@ public class DataAccess {
         db.execSQL("INSERT OR REPLACE INTO history (wordid) VALUES (?)", new Object[]{id});
     }
 
-    public void clearHistoryBookmarks() {
+    public void clearHistory() {
         db.execSQL("DELETE FROM history");
     }
 

@@ -49,7 +49,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,  
             public void onClick(DialogInterface dialog, int id) {
                 // After clearing, the list is read again rather than emptied locally, so it shows
                 // whatever the database still holds.
-                dataAccess.clearHistoryBookmarks();
+                dataAccess.clearHistory();
                 entries = dataAccess.getHistoryWords();
                 DictRowAdapter adapter = new DictRowAdapter(entries, getContext(),"");
                 listView.setAdapter(adapter);
