@@ -46,15 +46,15 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
      */
     private String currentUrl = "https://google.com";
 
-    private void speakText(String c){
+    private void speakText(String text){
         // QUEUE_FLUSH drops any speech still playing, so only the latest selection is spoken.
-        textToSpeech.speak(c, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
     }
 
-    private void openSearchDetails(String c){
+    private void openSearchDetails(String word){
         Intent i = new Intent(getContext(), DetailsDiaglog.class);
-        i.putExtra("wordtosearch", c);
+        i.putExtra("wordtosearch", word);
         startActivity(i);
 
     }
@@ -155,11 +155,11 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
                 // added to history or gets its bookmark button re-enabled.
                 private boolean hasError = false;
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s){
+                public boolean shouldOverrideUrlLoading(WebView webView, String url){
                     // Loading the URL here and returning true keeps navigation inside this web
                     // view.
-                    currentUrl = s;
-                    webView.loadUrl(s);
+                    currentUrl = url;
+                    webView.loadUrl(url);
                     // Reset before onPageFinished is called
                     favButton.setEnabled(false);
                     return true;
@@ -183,9 +183,9 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
 
                 }
                 @Override
-                public void onPageFinished(WebView webView, String s){
-                    super.onPageFinished(webView, s);
-                    currentUrl = s;
+                public void onPageFinished(WebView webView, String url){
+                    super.onPageFinished(webView, url);
+                    currentUrl = url;
                     urlField.setText(currentUrl);
                     if (!hasError){
                         GVEDictWebview customWebview = (GVEDictWebview)webView;
@@ -193,10 +193,10 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
                         String pageTitle =  customWebview.getTitle();
                         // Pages with an empty title are not written to web history.
                         if (pageTitle.length() != 0){
-                            dataAccess.addWebHistory(s, pageTitle);
+                            dataAccess.addWebHistory(url, pageTitle);
                         }
                         // Check status again
-                        if (dataAccess.isUrlBookmarked(s)){
+                        if (dataAccess.isUrlBookmarked(url)){
                             favButton.setImageResource(R.drawable.img_fav_on);
                         } else {
                             favButton.setImageResource(R.drawable.img_fav_off);
@@ -228,12 +228,12 @@ public class WebBrowserFragment extends Fragment implements View.OnClickListener
             webView.loadUrl(currentUrl);
             webView.setActionSelectListener(new ActionSelectListener() {
                 @Override
-                public void onActionSelected(String s, String c) {
-                    if (s.equals("Tra cứu")){
-                        openSearchDetails(c);
+                public void onActionSelected(String action, String text) {
+                    if (action.equals("Tra cứu")){
+                        openSearchDetails(text);
                     }
-                    if (s.equals("Nghe")){
-                        speakText(c);
+                    if (action.equals("Nghe")){
+                        speakText(text);
                     }
                 }
             });
